@@ -130,9 +130,8 @@ public class sloweditems extends JavaPlugin implements Listener {
             // all.
             Long lastUsed = antiflyCooldowns.get(player.getName());
             if (lastUsed != null && (System.currentTimeMillis() - lastUsed) < getConfig().getLong("cooldown.antifly") * 1000) {
-                // Remaining seconds are truncated. With a 60 s cooldown used 59.5 s ago, 500 ms /
-                // 1000 gives 0, so the message can show 0 while still blocking.
-                long remaining = (lastUsed + getConfig().getLong("cooldown.antifly") * 1000 - System.currentTimeMillis()) / 1000;
+                // Remaining seconds are rounded up, so the message never shows 0 while still blocking.
+                long remaining = (lastUsed + getConfig().getLong("cooldown.antifly") * 1000 - System.currentTimeMillis() + 999) / 1000;
                 player.sendMessage(getConfig().getString("messages.cooldown_message").replace("{time}", String.valueOf(remaining)));
                 event.setCancelled(true);
                 return;
@@ -145,7 +144,7 @@ public class sloweditems extends JavaPlugin implements Listener {
         } else if (isSwitokExpItem(mainHandItem)) {
             Long lastUsed = switokCooldowns.get(player.getName());
             if (lastUsed != null && (System.currentTimeMillis() - lastUsed) < getConfig().getLong("cooldown.switokexp") * 1000) {
-                long remaining = (lastUsed + getConfig().getLong("cooldown.switokexp") * 1000 - System.currentTimeMillis()) / 1000;
+                long remaining = (lastUsed + getConfig().getLong("cooldown.switokexp") * 1000 - System.currentTimeMillis() + 999) / 1000;
                 player.sendMessage(getConfig().getString("messages.cooldown_message").replace("{time}", String.valueOf(remaining)));
                 event.setCancelled(true);
                 return;
