@@ -53,7 +53,7 @@ public class Server {
     public void dispatch(String line) throws Exception {
         String[] words = line.trim().split("\\s+");
         switch (words[0]) {
-            case "join" -> players.put(words[1].toLowerCase(), new Player(words[1], new World(words[2]), words.length > 3));
+            case "join" -> players.put(words[1].toLowerCase(), new Player(words[1], new World(words[2]), words.length > 3 && words[3].equals("op")));
             case "use" -> callEvent(new PlayerInteractEvent(Bukkit.getPlayer(words[1])));
             case "as" -> command(Bukkit.getPlayer(words[1]), Arrays.copyOfRange(words, 2, words.length));
             default -> command(new CommandSender(), words);
