@@ -53,10 +53,10 @@ public class sloweditems extends JavaPlugin implements Listener {
                 // Item type is matched case-insensitively.
                 switch (args[1].toLowerCase()) {
                     case "antifly":
-                        giveAntiflyItem(targetPlayer != null ? targetPlayer : (Player) sender);
+                        giveAntiflyItem(targetPlayer);
                         break;
                     case "switokexp":
-                        giveSwitokExpItem(targetPlayer != null ? targetPlayer : (Player) sender);
+                        giveSwitokExpItem(targetPlayer);
                         break;
                     default:
                         showCommandUsage(sender);
